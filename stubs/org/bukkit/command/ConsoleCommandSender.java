@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit server's API (no registry here serves it): only the members this plug-in and stubs/server call.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit server's API (no registry here serves it): only the members this plug-in and stubs/server call.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+}
