@@ -401,15 +401,15 @@ public class MONEY  implements CommandExecutor {
 						Player av = players[i];
 						double t = Double.parseDouble(args[1]);
 						try {
-							Economy.MultiplyMoney(av, (1+ t));
-							p.sendMessage(pluginname+"§7Du hast das Geld aller Spieler um§a "+args[1]+" §7Prozent erhöht");
-							return true;
+							Economy.MultiplyMoney(av, (1+ t/100));
 						} catch (IOException e) {
 							e.printStackTrace();
 						} catch (InvalidConfigurationException e) {
 							e.printStackTrace();
 						}
 					}
+					p.sendMessage(pluginname+"§7Du hast das Geld aller Spieler um§a "+args[1]+" §7Prozent erhöht");
+					return true;
 				}
 				
 				if(args[0].equalsIgnoreCase("risk")){
