@@ -30,7 +30,7 @@ public abstract class FileConfiguration {
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
-	/** Sets the value at the path, making the sections on the way; null removes it. */
+	/** Sets the value at the path, making the sections on the way. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
@@ -39,11 +39,7 @@ public abstract class FileConfiguration {
 			section = (Map<String, Object>) section.compute(keys[i],
 					(key, old) -> old instanceof Map ? old : new LinkedHashMap<String, Object>());
 		}
-		if (value == null) {
-			section.remove(keys[keys.length - 1]);
-		} else {
-			section.put(keys[keys.length - 1], value);
-		}
+		section.put(keys[keys.length - 1], value);
 	}
 
 	private Object get(String path) {
