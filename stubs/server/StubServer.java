@@ -12,8 +12,10 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
@@ -43,9 +45,9 @@ public class StubServer implements Server {
 		plugin.onEnable();
 	}
 
-	/** Puts a player online; an operator holds every permission, anyone else none. */
-	public void join(String name, boolean op) {
-		players.put(name.toLowerCase(), new OnlinePlayer(name, op));
+	/** Puts a player online; an operator holds every permission, anyone else only those given. */
+	public void join(String name, boolean op, String... permissions) {
+		players.put(name.toLowerCase(), new OnlinePlayer(name, op, permissions));
 	}
 
 	/** Hands "<sender> <command> [args...]" to the executor of that command, as a server does. */
@@ -92,10 +94,14 @@ public class StubServer implements Server {
 	private class Sender implements CommandSender {
 		private final String name;
 		private final boolean op;
+		private final Set<String> permissions = new HashSet<>();
 
-		Sender(String name, boolean op) {
+		Sender(String name, boolean op, String... permissions) {
 			this.name = name;
 			this.op = op;
+			for (String permission : permissions) {
+				this.permissions.add(permission.toLowerCase());
+			}
 		}
 
 		@Override
@@ -115,13 +121,13 @@ public class StubServer implements Server {
 
 		@Override
 		public boolean hasPermission(String permission) {
-			return op;
+			return op || permissions.contains(permission.toLowerCase());
 		}
 	}
 
 	private class OnlinePlayer extends Sender implements Player {
-		OnlinePlayer(String name, boolean op) {
-			super(name, op);
+		OnlinePlayer(String name, boolean op, String... permissions) {
+			super(name, op, permissions);
 		}
 	}
 
@@ -131,12 +137,16 @@ public class StubServer implements Server {
 		}
 	}
 
-	/** Starts the server with the players named in args (op:Alice for an operator) and reads commands until the input ends. */
+	/**
+	 * Starts the server with the players named in args (op:Alice for an operator, Carol=BattleConomy.reset,BattleConomy.add
+	 * for a player with those permissions) and reads commands until the input ends.
+	 */
 	public static void main(String[] args) throws Exception {
 		StubServer server = new StubServer(new File("."), new PrintStream(System.out, true, StandardCharsets.UTF_8));
 		for (String arg : args) {
 			boolean op = arg.startsWith("op:");
-			server.join(op ? arg.substring(3) : arg, op);
+			String[] player = (op ? arg.substring(3) : arg).split("=", 2);
+			server.join(player[0], op, player.length > 1 ? player[1].split(",") : new String[0]);
 		}
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line = in.readLine(); line != null; line = in.readLine()) {

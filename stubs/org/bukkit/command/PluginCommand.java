@@ -14,6 +14,10 @@ public class PluginCommand extends Command {
 
 	@Override
 	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-		return executor != null && executor.onCommand(sender, this, commandLabel, args);
+		boolean success = executor != null && executor.onCommand(sender, this, commandLabel, args);
+		if (!success) {
+			sender.sendMessage("/" + getName());
+		}
+		return success;
 	}
 }
