@@ -23,7 +23,7 @@ public class MONEY  implements CommandExecutor {
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if(cmd.getName().equalsIgnoreCase("geld")|cmd.getName().equalsIgnoreCase("guthaben")){
+		if((cmd.getName().equalsIgnoreCase("geld")|cmd.getName().equalsIgnoreCase("guthaben")) && sender instanceof Player){
 			Player p = (Player) sender;
 			if(args.length==0){
 				try {
@@ -110,7 +110,7 @@ public class MONEY  implements CommandExecutor {
 					e.printStackTrace();
 				}
 			}
-			if(args.length==2){
+			if(args.length==2 && args[0].equalsIgnoreCase("reset")){
 				try {
 					Player z = p.getServer().getPlayerExact(args[1]);
 					Economy.resetMoney(z);
@@ -244,6 +244,7 @@ public class MONEY  implements CommandExecutor {
 					
 				}
 				}
+				return false;
 			}
 			Player p = (Player) sender;
 			if(args.length==0){
@@ -351,7 +352,7 @@ public class MONEY  implements CommandExecutor {
 			{
 				if(args[0].equalsIgnoreCase("reset"))
 				{
-					if(!p.hasPermission("BattleConomy.reset")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.reset")&!p.hasPermission("battleconomy.*"))
 					{
 						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.reset");
@@ -386,7 +387,7 @@ public class MONEY  implements CommandExecutor {
 					}		
 				}
 				if(args[0].equalsIgnoreCase("zinsen")){
-					if(!p.hasPermission("BattleConomy.zinsen")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.zinsen")&!p.hasPermission("battleconomy.*"))
 					{
 						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.zinsen");
@@ -399,9 +400,12 @@ public class MONEY  implements CommandExecutor {
 					Player[] players = p.getServer().getOnlinePlayers();
 					for(int i = 0; i < players.length; i++){
 						Player av = players[i];
-						double t = Double.parseDouble(args[1]);
 						try {
+							double t = Double.parseDouble(args[1]);
 							Economy.MultiplyMoney(av, (1+ t/100));
+						} catch (NumberFormatException e){
+							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
+							return true;
 						} catch (IOException e) {
 							e.printStackTrace();
 						} catch (InvalidConfigurationException e) {
@@ -416,7 +420,12 @@ public class MONEY  implements CommandExecutor {
 					// one in ten chance to win five times the stake
 					Random r = new Random();
 					int ran = r.nextInt(10);
-					double einsatzt = Double.parseDouble(args[1]);
+					double einsatzt;
+					try{
+						einsatzt = Double.parseDouble(args[1]);
+					} catch (NumberFormatException e){
+						einsatzt = Double.NaN;
+					}
 					if(!isValidAmount(einsatzt)){
 						p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						return true;
@@ -458,7 +467,7 @@ public class MONEY  implements CommandExecutor {
 				
 				if(args[0].equalsIgnoreCase("add"))
 				{
-					if(!p.hasPermission("BattleConomy.add")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.add")&!p.hasPermission("battleconomy.*"))
 					{
 						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.add");
@@ -506,7 +515,7 @@ public class MONEY  implements CommandExecutor {
 				
 				if(args[0].equalsIgnoreCase("divide"))
 				{
-					if(!p.hasPermission("BattleConomy.divide")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.divide")&!p.hasPermission("battleconomy.*"))
 					{
 						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.divide");
@@ -554,7 +563,7 @@ public class MONEY  implements CommandExecutor {
 				
 				if(args[0].equalsIgnoreCase("multiply"))
 				{
-					if(!p.hasPermission("BattleConomy.multiply")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.multiply")&!p.hasPermission("battleconomy.*"))
 					{
 						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.multiply");
@@ -596,7 +605,7 @@ public class MONEY  implements CommandExecutor {
 				}
 				if(args[0].equalsIgnoreCase("set"))
 				{
-					if(!p.hasPermission("BattleConomy.set")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.set")&!p.hasPermission("battleconomy.*"))
 					{
 						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.set");
@@ -642,7 +651,7 @@ public class MONEY  implements CommandExecutor {
 				}
 				if(args[0].equalsIgnoreCase("substract"))
 				{
-					if(!p.hasPermission("BattleConomy.substract")|!p.hasPermission("battleconomy.*"))
+					if(!p.hasPermission("BattleConomy.substract")&!p.hasPermission("battleconomy.*"))
 					{
 						p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.substract");
 						return true;

@@ -142,6 +142,20 @@ public class MoneyTest {
 		setMoney("Bob", 10);
 		assertEquals("console: [BattleConomy]You resettet the money of the Player Bob\n", run("console money reset Bob"));
 		assertEquals(0, money("Bob"), 0.001);
+		setMoney("Bob", 10);
+		assertEquals("console: /money\n", run("console money risk Bob"));
+		assertEquals(10, money("Bob"), 0.001);
+	}
+
+	@Test
+	public void adminCommandsNeedTheirOwnPermissionOrTheWildcard() throws Exception {
+		server.join("Carol", false, "BattleConomy.reset");
+		server.join("Dave", false, "battleconomy.*");
+		setMoney("Bob", 10);
+		run("Carol money reset Bob");
+		assertEquals(0, money("Bob"), 0.001);
+		run("Dave money add Bob 5");
+		assertEquals(5, money("Bob"), 0.001);
 	}
 
 	@Test
@@ -199,5 +213,7 @@ public class MoneyTest {
 		assertEquals(0, money("Bob"), 0.001);
 		assertEquals("Bob: [BattleConomy]Command nicht vorhanden. Fehler\n", run("Bob money pay Alice"));
 		assertEquals("Bob: [BattleConomy]Zu vile Argumente.\n", run("Bob money send Alice 5 now"));
+		assertEquals("console: /geld\n", run("console geld"));
+		assertEquals("console: /money\n", run("console money pay Bob 5"));
 	}
 }
