@@ -424,7 +424,8 @@ public class MONEY  implements CommandExecutor {
 					try{
 						einsatzt = Double.parseDouble(args[1]);
 					} catch (NumberFormatException e){
-						einsatzt = Double.NaN;
+						p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
+						return true;
 					}
 					if(!isValidAmount(einsatzt)){
 						p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
