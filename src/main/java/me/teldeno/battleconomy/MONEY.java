@@ -15,10 +15,10 @@ import org.bukkit.entity.Player;
 
 public class MONEY  implements CommandExecutor {
 	Main plugin;
-	FileConfiguration abc;
+	FileConfiguration config;
 	String pluginname = "§6[§bBattleConomy§6]";
 	public MONEY(FileConfiguration config, Main main) {
-		this.abc = config;
+		this.config = config;
 		this.plugin = main;
 	}
 	@Override
@@ -30,11 +30,11 @@ public class MONEY  implements CommandExecutor {
 					double money = Economy.getMoney(p);
 					DecimalFormat f = new DecimalFormat("0.00");
 					String a = f.format(money);
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-						p.sendMessage(pluginname+"§7You have §a"+a+" "+abc.getString("Allgemein.Name")+" §7on your Account");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						p.sendMessage(pluginname+"§7You have §a"+a+" "+config.getString("Allgemein.Name")+" §7on your Account");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-						p.sendMessage(pluginname+"§7Du hast §a"+a+" "+abc.getString("Allgemein.Name")+" §7auf deinem Konto.");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						p.sendMessage(pluginname+"§7Du hast §a"+a+" "+config.getString("Allgemein.Name")+" §7auf deinem Konto.");
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -50,7 +50,7 @@ public class MONEY  implements CommandExecutor {
 					double money = Economy.getMoney(p);
 					DecimalFormat f = new DecimalFormat("0.00");
 					String a = f.format(money);
-					p.sendMessage(pluginname+"§7Du hast §a"+a+" "+abc.getString("Allgemein.Name")+" §7auf deinem Konto.");
+					p.sendMessage(pluginname+"§7Du hast §a"+a+" "+config.getString("Allgemein.Name")+" §7auf deinem Konto.");
 					return true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -86,18 +86,18 @@ public class MONEY  implements CommandExecutor {
 					double money = Economy.getMoney(z);
 					DecimalFormat f = new DecimalFormat("0.00");
 					String a = f.format(money);
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-						p.sendMessage(pluginname+"§7You have §a"+a+" "+abc.getString("Allgemein.Name")+" §7on your Account");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						p.sendMessage(pluginname+"§7You have §a"+a+" "+config.getString("Allgemein.Name")+" §7on your Account");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-						p.sendMessage(pluginname+"§7Du hast §a"+a+" "+abc.getString("Allgemein.Name")+" §7auf deinem Konto.");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						p.sendMessage(pluginname+"§7Du hast §a"+a+" "+config.getString("Allgemein.Name")+" §7auf deinem Konto.");
 					}
 					return true;
 				} catch(NullPointerException e){
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 						p.sendMessage(pluginname+"§cError: §4Player not found!");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 						p.sendMessage(pluginname+"§4Fehler: Spieler nicht gefunden!");
 					}
 					return true;
@@ -114,10 +114,10 @@ public class MONEY  implements CommandExecutor {
 				try {
 					Player z = p.getServer().getPlayerExact(args[1]);
 					Economy.resetMoney(z);
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 						p.sendMessage(pluginname+"§7You resettet the money of the Player §a"+z.getName());
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 						p.sendMessage(pluginname+"§7Du hast Geld von §a"+args[1]+" §7resettet.");
 					}
 					return true;
@@ -137,26 +137,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.addMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-							p.sendMessage(pluginname+"§7You have §b"+z.getName() +" §a"+args[2]+" "+abc.getString("Allgemein.Name")+"§7 added.");
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							p.sendMessage(pluginname+"§7You have §b"+z.getName() +" §a"+args[2]+" "+config.getString("Allgemein.Name")+"§7 added.");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-							p.sendMessage("§7Du hast §b"+z.getName() +" §a"+args[2]+" "+abc.getString("Allgemein.Name")+"§7 hinzugefügt." );
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							p.sendMessage("§7Du hast §b"+z.getName() +" §a"+args[2]+" "+config.getString("Allgemein.Name")+"§7 hinzugefügt." );
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Player not found");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Fehler: Spieler nicht gefunden!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -175,26 +175,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.setMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-							p.sendMessage(pluginname+"§7You have setted §b"+z.getName()+"'s " + "§7Money up to "+args[2]+abc.getString("Allgemein.Name"));
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							p.sendMessage(pluginname+"§7You have setted §b"+z.getName()+"'s " + "§7Money up to "+args[2]+config.getString("Allgemein.Name"));
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§7Du hast §b"+args[1]+"'s " + "§7Geld auf "+args[2]+" gesetzt.");
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Player not found");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Fehler: Spieler nicht gefunden!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -212,26 +212,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.substractMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§7You have §b"+args[1]+"'s " + "§7money with "+args[2]+" substracted.");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§7Du hast §b"+args[1]+"'s " + "§7Geld mit "+args[2]+" subtrahiert.");
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Player not found");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Fehler: Spieler nicht gefunden!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -252,11 +252,11 @@ public class MONEY  implements CommandExecutor {
 					double money = Economy.getMoney(p);
 					DecimalFormat f = new DecimalFormat("0.00");
 					String a = f.format(money);
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-						p.sendMessage(pluginname+"§7You have §a"+a+" "+abc.getString("Allgemein.Name")+" §7on your Account");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						p.sendMessage(pluginname+"§7You have §a"+a+" "+config.getString("Allgemein.Name")+" §7on your Account");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-						p.sendMessage(pluginname+"§7Du hast §a"+a+" "+abc.getString("Allgemein.Name")+" §7auf deinem Konto.");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						p.sendMessage(pluginname+"§7Du hast §a"+a+" "+config.getString("Allgemein.Name")+" §7auf deinem Konto.");
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -291,31 +291,31 @@ public class MONEY  implements CommandExecutor {
 				}
 				if(args[0].equalsIgnoreCase("reload")){
 					if(!p.hasPermission("BattleConomy.reload")){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.reload");
 							return true;
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.reload");
 							return true;
 						}
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 						p.sendMessage(pluginname+"§7Config reloaded!");
 						plugin.reloadConfig();
 						return true;
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 						p.sendMessage(pluginname+"§7Config neu geladen!");
 						plugin.reloadConfig();
 						return true;
 					}
 				}
 				if(!p.hasPermission("BattleConomy.seeMoney")){
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 						p.sendMessage(pluginname+"§4No Permission: BattleConomy.seeMoney");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 						p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.seeMoney");
 					}
 					return true;
@@ -325,18 +325,18 @@ public class MONEY  implements CommandExecutor {
 					double money = Economy.getMoney(z);
 					DecimalFormat f = new DecimalFormat("0.00");
 					String a = f.format(money);
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-						p.sendMessage(pluginname+"§7"+args[0]+" has §a"+a+" "+abc.getString("Allgemein.Name")+" §7on his account");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						p.sendMessage(pluginname+"§7"+args[0]+" has §a"+a+" "+config.getString("Allgemein.Name")+" §7on his account");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-						p.sendMessage(pluginname+"§7"+args[0]+" hat §a"+a+" "+abc.getString("Allgemein.Name")+" §7auf seinem Konto.");
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						p.sendMessage(pluginname+"§7"+args[0]+" hat §a"+a+" "+config.getString("Allgemein.Name")+" §7auf seinem Konto.");
 					}
 					return true;
 				}catch(NullPointerException e){
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 						p.sendMessage(pluginname+"§cError: §4Format error");
 					}
-					if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+					if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 						p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 					}
 					return true;
@@ -354,10 +354,10 @@ public class MONEY  implements CommandExecutor {
 				{
 					if(!p.hasPermission("BattleConomy.reset")&!p.hasPermission("battleconomy.*"))
 					{
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.reset");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.reset");
 						}
 						return true;
@@ -365,20 +365,20 @@ public class MONEY  implements CommandExecutor {
 					Player z = p.getServer().getPlayer(args[1]);
 					try {
 						Economy.resetMoney(z);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§7You resettet the money of the Player §a"+z.getName());
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§7Du hast Geld von §a"+args[1]+" §7resettet.");
 						}
 						return true;
 					} catch (IOException e) {
 						e.printStackTrace();
 					} catch(NullPointerException b){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4Error: §cPlayer not found.");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Fehler: Spieler nicht gefunden!");
 						}
 						return true;
@@ -389,10 +389,10 @@ public class MONEY  implements CommandExecutor {
 				if(args[0].equalsIgnoreCase("zinsen")){
 					if(!p.hasPermission("BattleConomy.zinsen")&!p.hasPermission("battleconomy.*"))
 					{
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.zinsen");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.zinsen");
 						}
 						return true;
@@ -470,10 +470,10 @@ public class MONEY  implements CommandExecutor {
 				{
 					if(!p.hasPermission("BattleConomy.add")&!p.hasPermission("battleconomy.*"))
 					{
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.add");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.add");
 						}
 						return true;
@@ -482,26 +482,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.addMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-							p.sendMessage(pluginname+"§7You have §c"+args[1] +" §a"+args[2]+" "+abc.getString("Allgemein.Name")+"§7 added.");
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							p.sendMessage(pluginname+"§7You have §c"+args[1] +" §a"+args[2]+" "+config.getString("Allgemein.Name")+"§7 added.");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-							p.sendMessage(pluginname+"§7Du hast §c"+args[1] +" §a"+args[2]+" "+abc.getString("Allgemein.Name")+"§7 hinzugefügt." );
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							p.sendMessage(pluginname+"§7Du hast §c"+args[1] +" §a"+args[2]+" "+config.getString("Allgemein.Name")+"§7 hinzugefügt." );
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format Error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -518,10 +518,10 @@ public class MONEY  implements CommandExecutor {
 				{
 					if(!p.hasPermission("BattleConomy.divide")&!p.hasPermission("battleconomy.*"))
 					{
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.divide");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.divide");
 						}
 						return true;
@@ -530,26 +530,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.DivideMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§7You have §b"+args[1]+"'s " + "§7money divided with "+args[2]);
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§7Du hast §b"+args[1]+"'s " + "§7Geld durch "+args[2]+" dividiert.");
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format Error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -566,10 +566,10 @@ public class MONEY  implements CommandExecutor {
 				{
 					if(!p.hasPermission("BattleConomy.multiply")&!p.hasPermission("battleconomy.*"))
 					{
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.multiply");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.multiply");
 						}
 						return true;
@@ -581,18 +581,18 @@ public class MONEY  implements CommandExecutor {
 						p.sendMessage(pluginname+"§7Du hast §b"+args[1]+"'s " + "§7Geld mit "+args[2]+" multipliziert.");
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format Error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -608,10 +608,10 @@ public class MONEY  implements CommandExecutor {
 				{
 					if(!p.hasPermission("BattleConomy.set")&!p.hasPermission("battleconomy.*"))
 					{
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§4No Permission: BattleConomy.set");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Keine Permission: BattleConomy.set");
 						}
 						return true;
@@ -620,26 +620,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.setMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§7You setted the money of  §b"+args[1] +"§7up to  "+args[2]);
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§7Du hast §b"+args[1]+"'s " + "§7Geld auf "+args[2]+" gesetzt.");
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format Error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -661,26 +661,26 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						Economy.substractMoney(z, ins);
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-							p.sendMessage(pluginname+"§7You have taken  §b"+args[2]+abc.getString("Allgemein.Name")+"§7of §a"+z.getName()+"'s"+"§7account");
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							p.sendMessage(pluginname+"§7You have taken  §b"+args[2]+config.getString("Allgemein.Name")+"§7of §a"+z.getName()+"'s"+"§7account");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-							p.sendMessage(pluginname+"§7Du hast §b"+args[1]+" §a"+args[2]+" "+abc.getString("Allgemein.Name")+"§7 abgezogen." );
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							p.sendMessage(pluginname+"§7Du hast §b"+args[1]+" §a"+args[2]+" "+config.getString("Allgemein.Name")+"§7 abgezogen." );
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format Error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
@@ -698,29 +698,29 @@ public class MONEY  implements CommandExecutor {
 						Player z = p.getServer().getPlayer(args[1]);
 						double ins = Double.parseDouble(args[2]);
 						if(z.getName().equals(p.getName())){
-							if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 								p.sendMessage(pluginname+"§4You can't send yourself money!");
 							}
-							if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 								p.sendMessage(pluginname+"§4Du kannst dir nicht Selber Geld senden.");
 							}
 							return true;
 						}
 						if(!isValidAmount(ins)){
-							if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 								p.sendMessage(pluginname+"§cError: §4Format Error");
 							}
-							if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 								p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 							}
 							return true;
 						}
 						if(!Economy.hasEnoughMoney(p, ins))
 						{
-							if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 								p.sendMessage(pluginname+"§4You have not enough money");
 							}
-							if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 								p.sendMessage(pluginname+"§4Du hast zu wenig Geld");
 							}
 							return true;
@@ -729,27 +729,27 @@ public class MONEY  implements CommandExecutor {
 						if(ins<0){
 							return true;
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
-							p.sendMessage(pluginname+"§7You have §b"+args[1] +" §a"+args[2]+" "+abc.getString("Allgemein.Name")+" §7sended" );
-							z.sendMessage(pluginname+"§b"+p.getName()+" §7has sended you §a"+args[2]+" "+abc.getString("Allgemein.Name"));
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
+							p.sendMessage(pluginname+"§7You have §b"+args[1] +" §a"+args[2]+" "+config.getString("Allgemein.Name")+" §7sended" );
+							z.sendMessage(pluginname+"§b"+p.getName()+" §7has sended you §a"+args[2]+" "+config.getString("Allgemein.Name"));
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
-							p.sendMessage(pluginname+"§7Du hast §b"+args[1] +" §a"+args[2]+" "+abc.getString("Allgemein.Name")+" §7gesendet" );
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
+							p.sendMessage(pluginname+"§7Du hast §b"+args[1] +" §a"+args[2]+" "+config.getString("Allgemein.Name")+" §7gesendet" );
 						}
 						return true;
 					} catch (NullPointerException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
 					} catch (NumberFormatException e){
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("EN")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("EN")){
 							p.sendMessage(pluginname+"§cError: §4Format Error");
 						}
-						if(abc.getString("Sprache.Language").equalsIgnoreCase("DE")){
+						if(config.getString("Sprache.Language").equalsIgnoreCase("DE")){
 							p.sendMessage(pluginname+"§4Nenne bitte eine Zahl!");
 						}
 						return true;
